@@ -1,0 +1,5 @@
+package cartoons.Memorygame.kidsmemo.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
