@@ -244,7 +244,7 @@ public class Easy extends Activity {
 	public void onDestroy(){
 		// Any destroy before reaching 30, including leaving mid-game, is counted as a loss.
 		if (score< 30){
-			CalculateLose("LevelEasyLose",1);
+			CalculateLose("LevelEasyLooses",1);
 		}
 		super.onDestroy();
 	}

@@ -278,7 +278,7 @@ public class LevelHard extends Activity {
 		// second score board after a win.
 		if (score >= 80) {
 			countdown.cancel();
-			CalculateWins("", 1);
+			CalculateWins("LevelHardWins", 1);
 			Intent intent = new Intent(this, ScoreBoard.class);
 			intent.putExtra("level", "LevelHard");
 			intent.putExtra("senario", "LevelCompleted");
