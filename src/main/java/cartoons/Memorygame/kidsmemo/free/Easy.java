@@ -171,7 +171,15 @@ public class Easy extends Activity {
 			}
 		} else {
 			secondid = i;
-			doPlayMove();
+			// The move is played 200 ms later on a match and 400 ms otherwise, so the second face
+			// is drawn first. A level left in the meantime plays no move.
+			v.postDelayed(new Runnable() {
+				public void run() {
+					if (!isFinishing()) {
+						doPlayMove();
+					}
+				}
+			}, img_mc[firstid][1] - img_mc[secondid][1] == 0 ? 200 : 400);
 		}
 	}
 
@@ -189,8 +197,6 @@ public class Easy extends Activity {
 			if (b_snd_cor) {
 				playSound(R.raw.match);
 			}
-			// Busy-waits on the UI thread, so input and drawing pause for this long.
-			waiting(200);
 			myMcs[firstid].setVisibility(View.INVISIBLE);
 			myMcs[secondid].setVisibility(View.INVISIBLE);
 			score += 10;
@@ -201,8 +207,6 @@ public class Easy extends Activity {
 			if (b_snd_inc) {
 				playSound(R.raw.nomatch);
 			}
-			
-			waiting(400);
 		}
 
 		// Matched buttons are invisible and still disabled from doClickAction. Every remaining

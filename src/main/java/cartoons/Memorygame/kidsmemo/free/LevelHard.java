@@ -80,8 +80,8 @@ public class LevelHard extends Activity {
 				timer.setTypeface(tf);
 				timer.setTextColor(Color.YELLOW);
 				timer.setTextSize(30);
-				// Overwrites the chronometer's own text each second with whole seconds left. For
-				// example, 45999 ms shows 45.
+				// The chronometer is not started, so it shows only this text: whole seconds left.
+				// For example, 45999 ms shows 45.
 				timer.setText("Time Remaining: "
 						+ (millisUntilFinished / 1000));
 
@@ -121,7 +121,6 @@ public class LevelHard extends Activity {
 			timer.setTypeface(tf);
 			timer.setTextColor(Color.YELLOW);
 			timer.setBase(SystemClock.elapsedRealtime());
-			timer.start();
 
 			turns = 0;
 			txt_clicks.setTypeface(tf);
@@ -227,7 +226,15 @@ public class LevelHard extends Activity {
 			}
 		} else {
 			secondid = i;
-			doPlayMove();
+			// The move is played 200 ms later on a match and 400 ms otherwise, so the second face
+			// is drawn first. A level left in the meantime plays no move.
+			v.postDelayed(new Runnable() {
+				public void run() {
+					if (!isFinishing()) {
+						doPlayMove();
+					}
+				}
+			}, img_mc[firstid][1] - img_mc[secondid][1] == 0 ? 200 : 400);
 		}
 	}
 
@@ -245,9 +252,6 @@ public class LevelHard extends Activity {
 			if (b_snd_cor) {
 				playSound(R.raw.match);
 			}
-			// Busy-waits on the UI thread, so the screen freezes for 200 ms on a match and 400 ms
-			// otherwise.
-			waiting(200);
 			myMcs[firstid].setVisibility(View.INVISIBLE);
 			myMcs[secondid].setVisibility(View.INVISIBLE);
 			score += 10;
@@ -258,8 +262,6 @@ public class LevelHard extends Activity {
 			if (b_snd_inc) {
 				playSound(R.raw.nomatch);
 			}
-
-			waiting(400);
 		}
 
 		// Matched buttons stay invisible and disabled. The rest are re-enabled and every card is

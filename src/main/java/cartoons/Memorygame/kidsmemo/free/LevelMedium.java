@@ -209,7 +209,14 @@ public class LevelMedium extends Activity {
 			}
 		} else {
 			secondid = i;
-			doPlayMove();
+			// The move is played 200 ms later on a match and 400 ms otherwise, so the second card
+			// is drawn first. A level left in the meantime plays no move.
+			v.postDelayed(new Runnable() {
+				public void run() {
+					if (!isFinishing())
+						doPlayMove();
+				}
+			}, (img_mc[firstid][1] - img_mc[secondid][1]) == 0 ? 200 : 400);
 		}
 	}
 
@@ -226,10 +233,6 @@ public class LevelMedium extends Activity {
 			// Play correct sound if user has enabled the playing of sounds
 			if (b_snd_cor)
 				playSound(R.raw.match);
-
-			// waiting busy-loops on the calling thread for 200 ms before the matched cards are
-			// hidden.
-			waiting(200);
 
 			// Convert cards to Invisible
 			myMcs[firstid].setVisibility(View.INVISIBLE);
@@ -248,8 +251,6 @@ public class LevelMedium extends Activity {
 			// Play incorrect sound if user enabled the playing of sounds
 			if (b_snd_inc)
 				playSound(R.raw.nomatch);
-
-			waiting(400);
 		}
 		// re-activate the cards and set the back picture
 		for (Button b : myMcs) {

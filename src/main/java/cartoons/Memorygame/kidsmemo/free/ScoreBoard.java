@@ -104,11 +104,11 @@ public class ScoreBoard extends Activity {
 			public void onClick(View arg0) {
 				
 				try {
-					// LevelEasy opens Easy, LevelMedium opens LevelHard, and LevelHard opens
+					// LevelEasy opens LevelMedium, LevelMedium opens LevelHard, and LevelHard opens
 					// LevelMedium. Any other level does nothing. The flags clear the existing task
 					// first.
 					if (level.equals("LevelEasy")) {
-						Intent intent = new Intent(ScoreBoard.this, Easy.class);
+						Intent intent = new Intent(ScoreBoard.this, LevelMedium.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 					} else if (level.equals("LevelMedium")) {

@@ -36,6 +36,7 @@ public class SplashScreen extends Activity {
 	Animation fadeAnimation;
 	TranslateAnimation translation;
 	private InterstitialAd interstitial;
+	Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class SplashScreen extends Activity {
 		// The text stays hidden until the first runnable shows it, 3000 ms after onStart.
 		text2.setVisibility(View.GONE);
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -115,9 +116,9 @@ public class SplashScreen extends Activity {
 			}
 		}, 3000);
 
-		// This runnable does not finish the splash. Both delays are posted again each time onStart
-		// runs.
-		new Handler().postDelayed(new Runnable() {
+		// This runnable finishes the splash, so going back from the menu does not return here.
+		// Both delays are posted again each time onStart runs.
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -125,6 +126,7 @@ public class SplashScreen extends Activity {
 				Intent intent = new Intent(SplashScreen.this, StartScreen.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_up_animation, R.anim.slide_down_animation);
+				finish();
 
 			}
 		}, 7000);
@@ -148,12 +150,12 @@ public class SplashScreen extends Activity {
 
 		case KeyEvent.KEYCODE_BACK:
 
-			backKeyFlag = false;
+			backKeyFlag = true;
 
 			break;
 		}
 
-		if (backKeyFlag == false)
+		if (backKeyFlag == true)
 
 		{
 			try {
@@ -165,6 +167,8 @@ public class SplashScreen extends Activity {
 
 			overridePendingTransition(0, 0);
 
+			// The menu is not opened once the splash is closed.
+			handler.removeCallbacksAndMessages(null);
 			finish();
 
 		}

@@ -44,7 +44,7 @@ public class StartScreen extends Activity {
 			AdView adView = (AdView) this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
-			InterstitialAd interstitial = new InterstitialAd(this);
+			interstitial = new InterstitialAd(this);
 			interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 			AdRequest adRequest1 = new AdRequest.Builder()
 					.build();
@@ -218,12 +218,12 @@ public class StartScreen extends Activity {
 
 		case KeyEvent.KEYCODE_BACK:
 
-			backKeyFlag = false;
+			backKeyFlag = true;
 
 			break;
 		}
 
-		if (backKeyFlag == false)
+		if (backKeyFlag == true)
 
 		{
 
@@ -256,10 +256,18 @@ public class StartScreen extends Activity {
 			AlertDialog alertDialog = alertDialogBuilder.create();
 
 			alertDialog.show();
+			// Back is taken here, so only Yes closes the menu.
+			return true;
 		}
 
 		return super.onKeyDown(keycode, e);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		sound.release();
+		super.onDestroy();
 	}
 
 }

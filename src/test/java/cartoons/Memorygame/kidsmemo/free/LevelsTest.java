@@ -2,6 +2,7 @@ package cartoons.Memorygame.kidsmemo.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -38,7 +40,7 @@ public class LevelsTest {
 
 	@Before
 	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		// Unshuffled boards: the pairs stand at slots i and i + half.
 		Easy.DEBUG = LevelMedium.DEBUG = LevelHard.DEBUG = true;
@@ -100,6 +102,21 @@ public class LevelsTest {
 	}
 
 	@Test
+	public void secondCardShowsItsFaceUntilTheMoveIsPlayed() {
+		List<Class<? extends Activity>> levels = Arrays.asList(Easy.class, LevelMedium.class, LevelHard.class);
+		for (Class<? extends Activity> level : levels) {
+			Activity activity = Robolectric.buildActivity(level).setup().get();
+			View second = card(activity, 1);
+			int back = shadowOf(second.getBackground()).getCreatedFromResId();
+			card(activity, 0).performClick();
+			second.performClick();
+			assertNotEquals(back, shadowOf(second.getBackground()).getCreatedFromResId());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+			assertEquals(back, shadowOf(second.getBackground()).getCreatedFromResId());
+		}
+	}
+
+	@Test
 	public void soundsTurnedOffInMemoryPrefsAreNotPlayed() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("memoryPrefs", 0).edit()
 				.putBoolean("play_sound_when_correct", false)
@@ -130,7 +147,10 @@ public class LevelsTest {
 	@Test
 	public void hardTimeRunningOutOpensScoreBoardWithTimesUp() {
 		LevelHard hard = Robolectric.buildActivity(LevelHard.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		// The window shows half a second after the countdown starts, as a device reports it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		hard.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertTrue(text(hard, R.id.txt_timer).startsWith("Time Remaining: 8"));
 		assertNull(shadowOf(hard).getNextStartedActivity());
 
@@ -159,6 +179,7 @@ public class LevelsTest {
 	static void clickPair(Activity level, int first, int second) {
 		card(level, first).performClick();
 		card(level, second).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 	}
 
 	private static View card(Activity level, int slot) {

@@ -24,7 +24,7 @@ public class ScoreBoardTest {
 
 	@Test
 	public void nextOpensTheLevelMappedToTheOnePlayed() {
-		String[][] cases = { { "LevelEasy", null, Easy.class.getName() },
+		String[][] cases = { { "LevelEasy", null, LevelMedium.class.getName() },
 				{ "LevelMedium", null, LevelHard.class.getName() },
 				{ "LevelHard", "LevelCompleted", LevelMedium.class.getName() } };
 		for (String[] played : cases) {
