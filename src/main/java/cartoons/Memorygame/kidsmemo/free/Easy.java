@@ -110,18 +110,18 @@ public class Easy extends Activity {
 			id_mc[4] = R.id.mc4;
 			id_mc[5] = R.id.mc5;
 
-			img_mc[0][0] = (Integer) R.drawable.back1;
-			img_mc[0][1] = (Integer) R.drawable.cartoon1;
-			img_mc[1][0] = (Integer) R.drawable.back2;
-			img_mc[1][1] = (Integer) R.drawable.cartoon2;
-			img_mc[2][0] = (Integer) R.drawable.back3;
-			img_mc[2][1] = (Integer) R.drawable.cartoon3;
-			img_mc[3][0] = (Integer) R.drawable.back1;
-			img_mc[3][1] = (Integer) R.drawable.cartoon1;
-			img_mc[4][0] = (Integer) R.drawable.back2;
-			img_mc[4][1] = (Integer) R.drawable.cartoon2;
-			img_mc[5][0] = (Integer) R.drawable.back3;
-			img_mc[5][1] = (Integer) R.drawable.cartoon3;
+			img_mc[0][0] = R.drawable.back1;
+			img_mc[0][1] = R.drawable.cartoon1;
+			img_mc[1][0] = R.drawable.back2;
+			img_mc[1][1] = R.drawable.cartoon2;
+			img_mc[2][0] = R.drawable.back3;
+			img_mc[2][1] = R.drawable.cartoon3;
+			img_mc[3][0] = R.drawable.back1;
+			img_mc[3][1] = R.drawable.cartoon1;
+			img_mc[4][0] = R.drawable.back2;
+			img_mc[4][1] = R.drawable.cartoon2;
+			img_mc[5][0] = R.drawable.back3;
+			img_mc[5][1] = R.drawable.cartoon3;
 			
 
 			if (!DEBUG) { // do not shuffle on debug
