@@ -62,7 +62,7 @@ public class Easy extends Activity {
 	private void initGame() {
 		// Sound and new-game flags come from memoryPrefs and default to true when unset. When
 		// new_game is false, nothing below runs and no layout is set.
-		SharedPreferences settings = getSharedPreferences("memoryPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("memoryPrefs", MODE_PRIVATE);
 		b_snd_cor = settings.getBoolean("play_sound_when_correct", true);
 		b_snd_inc = settings.getBoolean("play_sound_when_incorrect", true);
 		b_new_game = settings.getBoolean("new_game", true);
@@ -314,7 +314,7 @@ public class Easy extends Activity {
 
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences settings = getSharedPreferences("memoryPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("memoryPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor prefeditor = settings.edit();
 		prefeditor.putString("previous_screen", "PlayGame");
 		prefeditor.commit();

@@ -92,7 +92,7 @@ public class LevelHard extends Activity {
 
 	private void initGame() {
 		SharedPreferences settings = getSharedPreferences(
-				"memoryPrefs", 0);
+				"memoryPrefs", MODE_PRIVATE);
 		b_snd_cor = settings.getBoolean("play_sound_when_correct", true);
 		b_snd_inc = settings.getBoolean("play_sound_when_incorrect", true);
 		// All flags default to true. When new_game is false, no layout or buttons are set up.
@@ -362,7 +362,7 @@ public class LevelHard extends Activity {
 	protected void onPause() {
 		super.onPause();
 		SharedPreferences settings = getSharedPreferences(
-				"memoryPrefs", 0);
+				"memoryPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor prefeditor = settings.edit();
 		prefeditor.putString("previous_screen", "PlayGame");
 		prefeditor.commit();

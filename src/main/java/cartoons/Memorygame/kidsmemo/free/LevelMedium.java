@@ -83,7 +83,7 @@ public class LevelMedium extends Activity {
 	private void initGame() {
 		
 		SharedPreferences settings = getSharedPreferences("memoryPrefs",
-				0);
+				MODE_PRIVATE);
 		b_snd_cor =  settings.getBoolean("play_sound_when_correct", true);
 		b_snd_inc =  settings.getBoolean("play_sound_when_incorrect", true);
 		b_new_game =  settings.getBoolean("new_game", true);
@@ -372,7 +372,7 @@ public class LevelMedium extends Activity {
 	@Override 
 	protected void onPause() { 
 		super.onPause(); 
-		SharedPreferences settings = getSharedPreferences("memoryPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("memoryPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor prefeditor = settings.edit(); 
 		// Stored in memoryPrefs, which is a different file from the default preferences that hold
 		// the win and loss counts.

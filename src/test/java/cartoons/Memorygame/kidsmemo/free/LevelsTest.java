@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -118,7 +119,7 @@ public class LevelsTest {
 
 	@Test
 	public void soundsTurnedOffInMemoryPrefsAreNotPlayed() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("memoryPrefs", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("memoryPrefs", Context.MODE_PRIVATE).edit()
 				.putBoolean("play_sound_when_correct", false)
 				.putBoolean("play_sound_when_incorrect", false).commit();
 		Easy easy = Robolectric.buildActivity(Easy.class).setup().get();
