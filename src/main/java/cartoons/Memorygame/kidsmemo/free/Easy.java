@@ -338,15 +338,12 @@ public class Easy extends Activity {
 	
 	// Any key press returns to the start screen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled= false;
-		if (!handled){
-			// Every key, volume keys included, leaves the level. NEW_TASK with CLEAR_TASK clears
-			// the task, so back does not return here.
-			Intent intent = new Intent(Easy.this, StartScreen.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		    startActivity(intent);
-		    finish();
-		}
+		// Every key, volume keys included, leaves the level. NEW_TASK with CLEAR_TASK clears
+		// the task, so back does not return here.
+		Intent intent = new Intent(Easy.this, StartScreen.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		finish();
 		return super.onKeyDown(keyCode, event);
 	}
 }

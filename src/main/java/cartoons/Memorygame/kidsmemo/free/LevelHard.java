@@ -387,15 +387,12 @@ public class LevelHard extends Activity {
 
 	// Any key press returns to the start screen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handled = false;
-		if (!handled) {
-			// Every key exits to the start screen and clears this task.
-			Intent intent = new Intent(LevelHard.this, StartScreen.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			startActivity(intent);
-			finish();
-		}
+		// Every key exits to the start screen and clears this task.
+		Intent intent = new Intent(LevelHard.this, StartScreen.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		finish();
 		return super.onKeyDown(keyCode, event);
 	}
 

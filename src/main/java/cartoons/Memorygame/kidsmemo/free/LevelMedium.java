@@ -400,19 +400,13 @@ public class LevelMedium extends Activity {
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bReturn = false;
-       
-         // bReturn is always false, so any key leaves for StartScreen. The flags clear the task,
-         // and super.onKeyDown still runs afterwards.
-         if (bReturn == false) {
-        	// any key returns to the start screen
-        	Intent intent = new Intent(LevelMedium.this, StartScreen.class);
-    		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    		startActivity(intent);
-    		finish();
-
-        }
-             return super.onKeyDown(keyCode, event);
+		// any key returns to the start screen
+		// The flags clear the task, and super.onKeyDown still runs afterwards.
+		Intent intent = new Intent(LevelMedium.this, StartScreen.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		finish();
+		return super.onKeyDown(keyCode, event);
         
        
     }

@@ -182,19 +182,14 @@ public class ScoreBoard extends Activity {
     }
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bReturn = false;
-       
-         // Any key finishes this screen and opens StartScreen in a cleared task. super.onKeyDown
-         // still runs afterwards.
-         if (bReturn == false) {
-        	// any key returns to the start screen
-        	finish();
-        	Intent intent = new Intent(ScoreBoard.this, StartScreen.class);
-    		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    		startActivity(intent);
-
-        }
-             return super.onKeyDown(keyCode, event);
+		// any key returns to the start screen
+		// It finishes this screen and opens StartScreen in a cleared task. super.onKeyDown still
+		// runs afterwards.
+		finish();
+		Intent intent = new Intent(ScoreBoard.this, StartScreen.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		return super.onKeyDown(keyCode, event);
         
        
     }

@@ -160,18 +160,13 @@ public class Scores extends Activity {
 	}
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bReturn = false;
-       
-         // Any key finishes this screen and opens StartScreen. No task-clearing flags are added
-         // here, unlike the game and score board screens.
-         if (bReturn == false) {
-        	 // any key returns to the start screen
-        	 finish();
-        	Intent intent = new Intent(Scores.this, StartScreen.class);
-    		startActivity(intent);
-
-        }
-             return super.onKeyDown(keyCode, event);
+		// any key returns to the start screen
+		// It finishes this screen and opens StartScreen. No task-clearing flags are added here,
+		// unlike the game and score board screens.
+		finish();
+		Intent intent = new Intent(Scores.this, StartScreen.class);
+		startActivity(intent);
+		return super.onKeyDown(keyCode, event);
         
        
     }
