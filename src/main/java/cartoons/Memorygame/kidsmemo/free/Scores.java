@@ -90,7 +90,6 @@ public class Scores extends Activity {
 		// "Looses" spelling for loss counts. A missing key reads as 0.
 		SharedPreferences sp; // declare it
 		sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		SharedPreferences.Editor editor = sp.edit();
 		// retrive the level easy wins
 		int LevelEasyWins = sp.getInt("LevelEasyWins", 0);
 		// retrive level easy losses
@@ -99,8 +98,6 @@ public class Scores extends Activity {
 		// Reads 0 until the first medium win, after which CalculateWins always leaves 180 here.
 		int LevelMediumHighScore = sp.getInt("LevelMediumHighScore", 0);
 		int LevelHardHighScore = sp.getInt("LevelHardHighScore", 0);
-		
-		editor.commit();
 		
 		txt_levelEasyWins.setTypeface(tf);
 		txt_levelEasyWins.setText("wins:  " + LevelEasyWins);
@@ -121,8 +118,6 @@ public class Scores extends Activity {
 		int LevelMediumWins = sp.getInt("LevelMediumWins", 0);
 		int LevelMediumLosses = sp.getInt("LevelMediumLooses", 0);
 		
-		editor.commit();
-		
 		txt_levelMediumWins.setTypeface(tf);
 		txt_levelMediumWins.setText("wins:  " + LevelMediumWins);
 		txt_levelMediumWins.setTextColor(Color.BLACK);
@@ -140,8 +135,6 @@ public class Scores extends Activity {
 		
 		int LevelHardWins = sp.getInt("LevelHardWins", 0);
 		int LevelHardLosses = sp.getInt("LevelHardLooses", 0);
-		
-		editor.commit();
 		
 		txt_levelHardWins.setTypeface(tf);
 		txt_levelHardWins.setText("wins:  " + LevelHardWins);
