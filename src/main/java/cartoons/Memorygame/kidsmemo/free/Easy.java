@@ -87,7 +87,6 @@ public class Easy extends Activity {
 			txt_clicks = (TextView)findViewById(R.id.tv1);
 			tf = Typeface.createFromAsset(getAssets(), "fonts/Starlight.ttf");
 
-			timer = (Chronometer) findViewById(R.id.txt_timer);
 			timer.setTypeface(tf);
 			timer.setTextColor(Color.RED);
 			timer.setBase(SystemClock.elapsedRealtime());

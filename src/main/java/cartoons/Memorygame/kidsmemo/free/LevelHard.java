@@ -117,7 +117,6 @@ public class LevelHard extends Activity {
 			txt_clicks = (TextView) findViewById(R.id.tv1);
 			tf = Typeface.createFromAsset(getAssets(), "fonts/Starlight.ttf");
 
-			timer = (Chronometer) findViewById(R.id.txt_timer);
 			timer.setTypeface(tf);
 			timer.setTextColor(Color.YELLOW);
 			timer.setBase(SystemClock.elapsedRealtime());

@@ -109,7 +109,6 @@ public class LevelMedium extends Activity {
 			txt_clicks = (TextView) findViewById(R.id.tv1);
 			// typeface
 			tf = Typeface.createFromAsset(getAssets(), "fonts/Starlight.ttf");
-			timer = (Chronometer) findViewById(R.id.txt_timer);
 			timer.setTypeface(tf);
 			timer.setTextColor(Color.YELLOW);
 			timer.setBase(SystemClock.elapsedRealtime());
