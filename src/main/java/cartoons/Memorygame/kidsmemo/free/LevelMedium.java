@@ -47,17 +47,8 @@ public class LevelMedium extends Activity {
 	 * mc_isfirst flips on every card click. It is true after the first card of a pair and false
 	 * after the second.
 	 */
-	private Boolean mc_isfirst = false, b_snd_cor, b_snd_inc, b_new_game; // Flag to
-																			// check
-																			// if
-																			// a
-																			// card
-																			// is
-																			// the
-																			// first
-																			// of
-																			// a
-																			// pair
+	private Boolean mc_isfirst = false, b_snd_cor, b_snd_inc, b_new_game; // Flag to check if a
+																			// card is the first of a pair
 
 	private MediaPlayer mp; // sound player
 
@@ -201,9 +192,7 @@ public class LevelMedium extends Activity {
 			firstid = i;
 			// keep the first card of the pair disabled
 			for (Button b : myMcs) {
-				if (b.getId() == id_mc[firstid]) {
-					;
-				} else
+				if (b.getId() != id_mc[firstid])
 					b.setEnabled(true);
 			}
 		} else {
