@@ -96,9 +96,6 @@ public class ScoreBoard extends Activity {
 			}
 		});
 		
-		txt_text.setTypeface(tf);
-		txt_text.setTextSize(30);
-		
 		btn_next.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View arg0) {
@@ -126,9 +123,6 @@ public class ScoreBoard extends Activity {
 				}
 			}
 		});
-		
-		txt_text.setTypeface(tf);
-		txt_text.setTextSize(30);
 		
 		btn_quit.setOnClickListener(new View.OnClickListener() {
 			
